@@ -1,0 +1,10 @@
+package soo.trans.tour;
+
+class Config {
+    /**
+     * These static values are shared across the whole app. adLoaded is set by AdLoadListener.
+     */
+    static int maxValue = 15;
+    static int minValue = 6;
+    static boolean adLoaded = false;
+}

@@ -1,0 +1,21 @@
+package soo.trans.tour;
+
+import android.content.DialogInterface;
+
+/**
+ * On yes, translates the text held in the translator's selectedText.
+ */
+class ModeConfirmListener implements DialogInterface.OnClickListener {
+	final TransMs translator;
+
+	ModeConfirmListener(TransMs translator) {
+		this.translator = translator;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {//'YES'ボタンが押された場合
+        	translator.translateText(translator.selectedText);
+        }
+	}
+}

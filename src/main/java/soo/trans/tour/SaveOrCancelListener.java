@@ -1,0 +1,24 @@
+package soo.trans.tour;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive shows help and opens the language pack store; any other button shows the info dialog.
+ */
+class SaveOrCancelListener implements DialogInterface.OnClickListener {
+	final TransMs translator;
+
+	SaveOrCancelListener(TransMs translator) {
+		this.translator = translator;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
+			translator.showHelpDialog();
+			translator.openLangPackMarket();
+		} else {
+			translator.showInfoDialog();
+		}
+	}
+}

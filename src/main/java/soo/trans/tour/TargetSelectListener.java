@@ -1,0 +1,29 @@
+package soo.trans.tour;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Choosing an input language stores its index for voice input and refreshes the mic icon.
+ */
+class TargetSelectListener implements AdapterView.OnItemSelectedListener {
+	
+	final TransMs translator;
+
+	TargetSelectListener(TransMs translator) {
+		this.translator = translator;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View v, int position, long id) {
+		int idx = translator.inputLangs.getValue(position);
+		translator.voiceLangIndex = idx;
+		// This value is read but not used.
+		String value = (String)parent.getAdapter().getItem(position);
+		translator.updateMicIcon();//マイクアイコン更新
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView parent) {
+	}
+}

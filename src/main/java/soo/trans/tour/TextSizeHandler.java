@@ -1,0 +1,29 @@
+package soo.trans.tour;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.TypedValue;
+
+class TextSizeHandler extends Handler {
+
+    final FullScreenActivity activity;
+
+    TextSizeHandler(FullScreenActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // Each message changes the text size by 10 pixels. For example, 40px becomes 50px when
+        // counter is 0.
+        if (activity.counter == 0)
+            activity.brightness = activity.displayText.getTextSize() + 10f;
+        else
+            activity.brightness = activity.displayText.getTextSize() - 10f;
+
+        activity.displayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.brightness);
+    }
+}
