@@ -11,7 +11,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         Config.adLoaded = true;
     }
 

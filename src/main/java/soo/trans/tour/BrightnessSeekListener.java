@@ -20,7 +20,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         WindowManager.LayoutParams layoutParams = info.getWindow().getAttributes();
         layoutParams.screenBrightness = info.brightness;
         info.getWindow().setAttributes(layoutParams);
-        info.mainTab.applyBrightness(info.brightness);
+        info.mainTab.setScreenBrightness(info.brightness);
         info.prefsEditor.putFloat("brightness", info.brightness);
         info.prefsEditor.commit();
     }

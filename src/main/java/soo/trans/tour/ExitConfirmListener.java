@@ -22,9 +22,9 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 			editor.putBoolean("zoom_state", false);
 			editor.putInt("voice_lang_xml_idx", translator.voiceLangIndex);
 			editor.commit();
-			// AdState.adLoaded is static, so it is cleared here or the next launch would skip
+			// Config.adLoaded is static, so it is cleared here or the next launch would skip
 			// loading an interstitial.
-			AdState.adLoaded = false;
+			Config.adLoaded = false;
 			translator.finish();
 		}
 	}

@@ -24,25 +24,25 @@ public class FullScreenActivity extends Activity {
 	private FrameLayout frameLayout;
 	private View myControlView;
 	private int margin = 100;
-	ImageView upImageView;
+	ImageView textSizeUpView;
 	private ImageView downImageView;
 	Handler handler = new TextSizeHandler(this);
-	boolean stopUpdown;
+	boolean stopped;
 	private SharedPreferences prefs;
-	EditText edittext;
+	EditText displayText;
 	private Intent intent;
 	private String text1;
 	int counter;
 	float brightness;
-	Thread thread;
+	Thread brightnessThread;
 
 	/**
 	 * Each call creates and starts a new thread; the previous one held in the field is not stopped
 	 * here.
 	 */
 	final void startBrightnessThread() {
-		thread = new Thread(new TextSizeRepeater(FullScreenActivity.this));
-		thread.start();
+		brightnessThread = new Thread(new TextSizeRepeater(FullScreenActivity.this));
+		brightnessThread.start();
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class FullScreenActivity extends Activity {
 		this.myControlView.setLayoutParams(myLayoutParams);
 		this.frameLayout.addView(this.myControlView);
 
-		this.upImageView = (ImageView) this.myControlView
+		this.textSizeUpView = (ImageView) this.myControlView
 				.findViewById(R.id.fullscreen_ts_up_iv);
 		this.downImageView = (ImageView) this.myControlView
 				.findViewById(R.id.fullscreen_ts_down_iv);
@@ -82,15 +82,15 @@ public class FullScreenActivity extends Activity {
 		OnTouchListener otl = new FullScreenTouchListener(
 				FullScreenActivity.this);
 
-		this.upImageView.setOnTouchListener(otl);
+		this.textSizeUpView.setOnTouchListener(otl);
 		this.downImageView.setOnTouchListener(otl);
 
-		this.edittext = (EditText) findViewById(R.id.fullscreen_et);
+		this.displayText = (EditText) findViewById(R.id.fullscreen_et);
 
 		this.intent = getIntent();
 		// If the extra is missing this is null and the field is left empty.
 		this.text1 = intent.getStringExtra("key");
-		this.edittext.setText(this.text1);
+		this.displayText.setText(this.text1);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		this.prefs = getSharedPreferences("state", Context.MODE_PRIVATE);
 		// The 0.6 default matches the other screens that read "brightness", so all start at the

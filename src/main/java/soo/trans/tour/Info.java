@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Settings tab: sound mode, speed, volume, brightness, vibration, auto start and character mode,
@@ -25,11 +25,11 @@ public class Info extends Activity implements View.OnClickListener {
 
 	// Banner Ad
 	private String bannerAdKey;
-	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.AdView adView;
 
 	// Interstitial Ad
 	private String interstitialAdKey;
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	SharedPreferences.Editor prefsEditor;
 	private SharedPreferences prefs;
 	RadioGroup soundModeGroup;
@@ -127,46 +127,46 @@ public class Info extends Activity implements View.OnClickListener {
 
 	void setupBannerAd() {
 		this.bannerAdKey = this.resources.getString(R.string.ad_key_banner);
-		this.adView = new com.google.android.gms.ads.h(this);
-		this.adView.setAdSize(com.google.android.gms.ads.g.a);
+		this.adView = new com.google.android.gms.ads.AdView(this);
+		this.adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 		this.adView.setAdUnitId(this.bannerAdKey);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layoutForAdInfo);
 		layout.addView(this.adView);
 
 		// Include your device's test ID to enable test ads.
-		d_2 adRequest = new com.google.android.gms.ads.f()
-				.b(d_2.a)
-				.b("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
-				.a();
-		this.adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
+				.build();
+		this.adView.loadAd(adRequest);
 	}
 
 	void setupInterstitialAd() {
 		this.interstitialAdKey = this.resources.getString(R.string.ad_key_inter);
-		this.interstitialAd = new com.google.android.gms.ads.k(this);
-		this.interstitialAd.a(this.interstitialAdKey);
+		this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		this.interstitialAd.setAdUnitId(this.interstitialAdKey);
 
-		this.interstitialAd.a(new AdLoadListener(Info.this));
-		// A request is sent only while AdState.loaded is false, which avoids loading a second ad
+		this.interstitialAd.setAdListener(new AdLoadListener(Info.this));
+		// A request is sent only while Config.adLoaded is false, which avoids loading a second ad
 		// on top of one already waiting.
-		if (!AdState.loaded) {
+		if (!Config.adLoaded) {
 			showInterstitialAd();
 		}
 	}
 
 	public void showInterstitialAd() {
-		d_2 adRequest = new com.google.android.gms.ads.f()
-				.b(d_2.a)
-				.a();
-		this.interstitialAd.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.build();
+		this.interstitialAd.loadAd(adRequest);
 	}
 
 	/**
 	 * Back does not finish this activity; it switches the host to tab 0.
 	 */
 	public void onBackPressed() {
-		if (!AdState.loaded) {
+		if (!Config.adLoaded) {
 			showInterstitialAd();
 		}
 		returnToMainTab();
@@ -237,7 +237,7 @@ public class Info extends Activity implements View.OnClickListener {
 	public void onDestroy() {
 		// Destroy the AdView.
 		if (this.adView != null) {
-			this.adView.c();
+			this.adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -245,7 +245,7 @@ public class Info extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		if (this.adView != null) {
-			this.adView.b();
+			this.adView.pause();
 		}
 		super.onPause();
 	}
@@ -254,7 +254,7 @@ public class Info extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		if (this.adView != null) {
-			this.adView.a();
+			this.adView.resume();
 		}
 		// Preferences are read again on every resume, so changes saved elsewhere appear when the
 		// tab is shown again.

@@ -3,7 +3,7 @@ package soo.trans.tour;
 import android.content.DialogInterface;
 
 /**
- * On yes, translates the text held in the translator's selectedText.
+ * On yes, saves the text held in the translator's selectedText to history.
  */
 class ModeConfirmListener implements DialogInterface.OnClickListener {
 	final TransMs translator;
@@ -15,7 +15,7 @@ class ModeConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {//'YES'ボタンが押された場合
-        	translator.translateText(translator.selectedText);
+        	translator.saveToHistory(translator.selectedText);
         }
 	}
 }

@@ -15,10 +15,10 @@ class SaveOrCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			translator.showHelpDialog();
-			translator.openLangPackMarket();
+			translator.showNoticeDialog();
+			translator.openTtsLangPackMarket();
 		} else {
-			translator.showInfoDialog();
+			translator.showWarningDialog();
 		}
 	}
 }

@@ -18,7 +18,7 @@ class SourceSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
 		translator.hideSpeakerControl();
-		translator.translateLang = translator.transLangs.getValue(position);
+		translator.translateLang = translator.transLangs.toOriginalIndex(position);
 		translator.emptyText = (String)parent.getAdapter().getItem(position);
 		translator.outputText.setText("");
 		// The created flag suppresses the automatic retranslation fired by the spinner's initial

@@ -3,7 +3,7 @@ package soo.trans.tour;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps the shared AdState.adLoaded flag in step with interstitial loads started from the storage
+ * Keeps the shared Config.adLoaded flag in step with interstitial loads started from the storage
  * screen.
  */
 class StorageAdListener extends AdListener {
@@ -16,7 +16,7 @@ class StorageAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-      AdState.adLoaded = true;
+      Config.adLoaded = true;
     }
 
     @Override
@@ -24,6 +24,6 @@ class StorageAdListener extends AdListener {
       String errorMsg = storageList.getErrorMessage(errorCode);
       // The formatted message is built but never used.
       String log = String.format("onAdFailedToLoad (%s)", errorMsg);
-      AdState.adLoaded = false;
+      Config.adLoaded = false;
     }
 }

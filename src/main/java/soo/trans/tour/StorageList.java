@@ -216,9 +216,9 @@ public class StorageList extends ListActivity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(interstitialAdUnitId);
 		interstitialAd.setAdListener(new StorageAdListener(this));
-		// AdState.adLoaded is static and outlives this activity, so an interstitial already loaded
+		// Config.adLoaded is static and outlives this activity, so an interstitial already loaded
 		// elsewhere is not requested again.
-		if(!AdState.adLoaded) {
+		if(!Config.adLoaded) {
 			loadInterstitialAd();
 		}
     }
@@ -234,7 +234,7 @@ public class StorageList extends ListActivity {
 	public void onBackPressed() {
 		// Requests a new interstitial only when none is marked loaded, then returns to the
 		// translator tab rather than finishing.
-		if(!AdState.adLoaded) {
+		if(!Config.adLoaded) {
 			loadInterstitialAd();
 		}
 		returnToMain();

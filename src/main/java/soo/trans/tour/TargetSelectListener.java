@@ -16,7 +16,7 @@ class TargetSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
-		int idx = translator.inputLangs.getValue(position);
+		int idx = translator.inputLangs.toOriginalIndex(position);
 		translator.voiceLangIndex = idx;
 		// This value is read but not used.
 		String value = (String)parent.getAdapter().getItem(position);

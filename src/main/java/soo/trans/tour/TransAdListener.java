@@ -3,7 +3,7 @@ package soo.trans.tour;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps the shared AdState.adLoaded flag in step with interstitial loads started from the
+ * Keeps the shared Config.adLoaded flag in step with interstitial loads started from the
  * translator screen.
  */
 class TransAdListener extends AdListener {
@@ -16,13 +16,13 @@ class TransAdListener extends AdListener {
 
 	@Override
 	public void onAdLoaded() {
-		AdState.adLoaded = true;
+		Config.adLoaded = true;
 	}
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		String errorMsg = translator.getErrorMessage(errorCode);
 		String log = String.format("onAdFailedToLoad (%s)", errorMsg);
-		AdState.adLoaded = false;
+		Config.adLoaded = false;
 	}
 }

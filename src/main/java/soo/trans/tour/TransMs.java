@@ -275,7 +275,7 @@ public class TransMs extends Activity {
     private void showVoiceInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(resources.getString(R.string.str13));
-        VoiceSearchDialogListener listener = new VoiceSearchDialogListener(this);
+        ConfirmListener listener = new ConfirmListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), listener);
         builder.show();
@@ -368,7 +368,7 @@ public class TransMs extends Activity {
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(resources.getString(R.string.str17));
-        ExitDialogListener listener = new ExitDialogListener(this);
+        ExitConfirmListener listener = new ExitConfirmListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), listener);
         builder.show();
@@ -377,7 +377,7 @@ public class TransMs extends Activity {
     /************************************************************
      * Text for an ad loading error code.
      ***********************************************************/
-    private String getAdErrorMessage(int errorCode) {
+    String getErrorMessage(int errorCode) {
         String message = "";
         switch (errorCode) {
             case 0: message = "Internal error"; break;
@@ -552,15 +552,15 @@ public class TransMs extends Activity {
     void loadBannerAd() {
         bannerAdKey = resources.getString(R.string.ad_key_banner);
         bannerAd = new AdView(this);
-        bannerAd.setAdSize(AdSize.a);
+        bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId(bannerAdKey);
         LinearLayout linearLayoutForAd = (LinearLayout) findViewById(R.id.layoutForAd);
 
         linearLayoutForAd.addView(bannerAd);
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdRequest.a)
-                .b("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
-                .a();
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
+                .build();
 
         bannerAd.loadAd(adRequest);
     }
@@ -582,8 +582,8 @@ public class TransMs extends Activity {
 
     public void showInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b(AdRequest.a)
-                .a();
+                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -832,10 +832,10 @@ public class TransMs extends Activity {
         }
     }
 
-    private void showSpeechError() {
+    void showSpeechError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(resources.getString(R.string.str34));
-        TtsDataDialogListener listener = new TtsDataDialogListener(this);
+        SaveOrCancelListener listener = new SaveOrCancelListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), listener);
         builder.show();
@@ -844,7 +844,7 @@ public class TransMs extends Activity {
     /************************************************************
      * When the mic button is touched.
      ***********************************************************/
-    private boolean onMicTouch(MotionEvent event) {
+    boolean handleMicTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!Config.adLoaded) {
                 showInterstitialAd();
@@ -862,7 +862,7 @@ public class TransMs extends Activity {
     /************************************************************
      * Translate the input text into the output box.
      ***********************************************************/
-    private boolean translate(boolean doVibrate) {
+    boolean translate(boolean doVibrate) {
         String originalText = inputText.getText().toString();
         if (originalText != null) {
             originalText = originalText.trim();
@@ -908,7 +908,7 @@ public class TransMs extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(resources.getString(R.string.str94));
         builder.setMessage(text);
-        SaveDialogListener listener = new SaveDialogListener(this);
+        ModeConfirmListener listener = new ModeConfirmListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), null);
         builder.show();
@@ -917,7 +917,7 @@ public class TransMs extends Activity {
     /************************************************************
      * When the translate button is touched.
      ***********************************************************/
-    private boolean onTranslateTouch(MotionEvent event) {
+    boolean handleTranslateTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The interstitial is checked on both press and release of the translate button.
             if (!Config.adLoaded) showInterstitialAd();
@@ -946,7 +946,7 @@ public class TransMs extends Activity {
     /************************************************************
      * Save a text without translation to the history.
      ***********************************************************/
-    private void saveToHistory(String text) {
+    void saveToHistory(String text) {
         // The entry is stored without a translation: the fixed label from str74 takes the language
         // slot and the translation is empty.
         history.insert(text, resources.getString(R.string.str74) + "  ", "");
@@ -956,7 +956,7 @@ public class TransMs extends Activity {
     /************************************************************
      * When the reset button is touched.
      ***********************************************************/
-    private boolean onResetTouch(MotionEvent event) {
+    boolean handleClearTouch(MotionEvent event) {
         // Only ACTION_UP clears the boxes; the first condition is always true whenever the second
         // one is.
         if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() == MotionEvent.ACTION_UP) {
@@ -1017,7 +1017,7 @@ public class TransMs extends Activity {
         return com.a.a.b.a_2.a(text, a_2.AUTO_DETECT, targetLanguage);
     }
 
-    private boolean onShareTouch(MotionEvent event) {
+    boolean handleShareTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             waitButton.setCompoundDrawablesWithIntrinsicBounds(waitOn, null, null, null);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1050,7 +1050,7 @@ public class TransMs extends Activity {
         startActivity(Intent.createChooser(intent, resources.getString(R.string.str28)));
     }
 
-    private boolean onFullScreenTouch(MotionEvent event) {
+    boolean handleFullscreenTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fullscreenButton.setCompoundDrawablesWithIntrinsicBounds(fullscreenOn, null, null, null);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1079,7 +1079,7 @@ public class TransMs extends Activity {
     /************************************************************
      * When the save button is touched.
      ***********************************************************/
-    final boolean onSaveTouch(MotionEvent event) {
+    final boolean handleSaveTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             saveButton.setCompoundDrawablesWithIntrinsicBounds(saveOn, null, null, null);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1118,7 +1118,7 @@ public class TransMs extends Activity {
         return true;
     }
 
-    final boolean onSwapTouch(MotionEvent event) {
+    final boolean handleSwapTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             swapArrowButton.setImageResource(R.drawable.wood_fg_arrow_up_on_27_30);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1152,7 +1152,7 @@ public class TransMs extends Activity {
         return true;
     }
 
-    final boolean onSpeakerTouch(MotionEvent event) {
+    final boolean handleSpeakTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             speakerButton.setBackgroundResource(R.drawable.speaker_c_64);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1377,7 +1377,7 @@ public class TransMs extends Activity {
         speakerStartListener.release();
 
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
 
         super.onDestroy();
@@ -1423,7 +1423,7 @@ public class TransMs extends Activity {
     @Override
     protected void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
         // The history store is closed on every pause and reopened in onResume, so it is only used
@@ -1455,7 +1455,7 @@ public class TransMs extends Activity {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
         history.open();
 
