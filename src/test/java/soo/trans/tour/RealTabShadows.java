@@ -1,0 +1,40 @@
+package soo.trans.tour;
+
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Robolectric's own TabActivity and TabHost shadows hand out a detached TabHost that starts no tab
+ * activity. These empty shadows of TabActivity, TabHost and TabSpec (named in robolectric.properties) replace them, so the framework's
+ * own TabActivity and TabHost code runs, as on a device.
+ */
+public class RealTabShadows {
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivityGroup {
+    }
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** A tab's activity is never an SDK sandbox activity; the real check needs a system service. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
+            isInAndroidSdk = false)
+    public static class NoSandboxActivity {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+            return false;
+        }
+    }
+}
