@@ -10,10 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
-import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import java.util.ArrayList;
