@@ -832,13 +832,27 @@ public class TransMs extends Activity {
         }
     }
 
-    void showSpeechError() {
+    private void showSpeechError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(resources.getString(R.string.str34));
         SaveOrCancelListener listener = new SaveOrCancelListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), listener);
         builder.show();
+    }
+
+    /************************************************************
+     * Set the last translation's target language on a speech engine.
+     * Without data for it, the language pack is offered instead.
+     ***********************************************************/
+    boolean setSpeechLanguage(TextToSpeech engine) {
+        // Results -1 and -2 mean the engine has no data for, or no support of, the language.
+        int result = engine.setLanguage(Locale.forLanguageTag(targetLanguage.toString()));
+        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+            showSpeechError();
+            return false;
+        }
+        return true;
     }
 
     /************************************************************

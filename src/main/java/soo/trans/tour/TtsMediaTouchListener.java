@@ -5,8 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.Locale;
-
 /**
  * Speaker icon of sound mode 1: speaks the output text in the target language of the last
  * translation.
@@ -33,14 +31,8 @@ class TtsMediaTouchListener implements View.OnTouchListener, TextToSpeech.OnInit
 			} else if (textToSpeech.isSpeaking()) {
 				// A second tap while speech is playing stops it.
 				textToSpeech.stop();
-			} else {
-				// Results -1 and -2 mean the engine has no data for, or no support of, the language.
-				int result = textToSpeech.setLanguage(Locale.forLanguageTag(translator.targetLanguage.toString()));
-				if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-					translator.showSpeechError();
-				} else {
-					textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "output");
-				}
+			} else if (translator.setSpeechLanguage(textToSpeech)) {
+				textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "output");
 			}
 		}
 		return true;

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * Play and pause/resume icons of sound mode 2: the output text is synthesized to a file and
@@ -59,10 +58,7 @@ class TtsSoundPoolTouchListener extends UtteranceProgressListener
 			return;
 		}
 		reset();
-		int result = textToSpeech.setLanguage(Locale.forLanguageTag(translator.targetLanguage.toString()));
-		if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-			translator.showSpeechError();
-		} else {
+		if (translator.setSpeechLanguage(textToSpeech)) {
 			textToSpeech.synthesizeToFile(text, null, speechFile, "output");
 		}
 	}
