@@ -92,10 +92,12 @@ public class TranslatorTest extends AppTest {
     public void swapExchangesLanguagesAndTexts() {
         TransMs translator = translated("Hello");
         int voice = translator.voiceLangIndex;
+        int target = translator.translateLang;
         String output = translator.outputText.getText().toString();
         press(translator.swapArrowButton);
         assertEquals(output, translator.inputText.getText().toString());
         assertEquals(voice, translator.translateLang);
+        assertEquals(target, translator.voiceLangIndex);
     }
 
     @Test
