@@ -15,7 +15,8 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// Confirming exit clears both text boxes and zoom, keeps the voice language, and
-			// resets the shared ad flag.
+			// resets the shared ad flag. The boxes themselves are emptied too, because finishing
+			// pauses the translator and onPause saves their texts again.
 			SharedPreferences.Editor editor = translator.prefs.edit();
 			editor.putString("et1_content", "");
 			editor.putString("et2_content", "");
@@ -25,6 +26,8 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 			// Config.adLoaded is static, so it is cleared here or the next launch would skip
 			// loading an interstitial.
 			Config.adLoaded = false;
+			translator.inputText.setText("");
+			translator.outputText.setText("");
 			translator.finish();
 		}
 	}

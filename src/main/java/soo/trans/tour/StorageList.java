@@ -169,11 +169,12 @@ public class StorageList extends ListActivity {
 	
 	/**
 	 * The new cursor is handed to the activity for lifecycle management before it replaces the
-	 * adapter's old one.
+	 * adapter's old one, which changeCursor closes and the activity no longer manages.
 	 */
 	final void refreshList() {
 		Cursor cursor = queryRows();
 		startManagingCursor(cursor);
+		stopManagingCursor(cursorAdapter.getCursor());
 		cursorAdapter.changeCursor(cursor);	
 	}
 	
@@ -264,6 +265,9 @@ public class StorageList extends ListActivity {
 	    if (adView != null) {
 	    	adView.destroy();
 	    }
+		if (cursorAdapter != null) {
+			cursorAdapter.getCursor().close();
+		}
 		super.onDestroy();
 	}
 	
@@ -315,7 +319,10 @@ public class StorageList extends ListActivity {
 	      adView.pause();
 	    }
 		super.onPause();
-		// The database is closed on every pause and reopened with a new helper in onResume.
+		// The database is closed on every pause and reopened with a new helper in onResume. The
+		// list's cursor reads it, so the activity stops managing that cursor: a restart would
+		// requery it against the closed database. onResume or onDestroy closes it.
+		stopManagingCursor(cursorAdapter.getCursor());
 		database.close();
 	}
 	
@@ -331,6 +338,9 @@ public class StorageList extends ListActivity {
 		} catch(SQLException e) {
 			// One retry of opening the database; a second SQLException propagates.
 			database=dbHelper.getWritableDatabase();
+		}
+		if (cursorAdapter != null) {
+			cursorAdapter.getCursor().close();
 		}
 		Cursor cursor = queryRows();
 		startManagingCursor(cursor);

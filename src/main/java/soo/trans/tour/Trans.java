@@ -396,6 +396,10 @@ public class Trans extends Activity {
 					editor.putInt("voice_lang_xml_idx", voiceLanguageIndex);
 					editor.commit();
 					AppState.interstitialLoaded = false;
+					// The boxes and zoom are reset too: finish() pauses this screen and onPause saves them.
+					inputEdit.setText("");
+					outputEdit.setText("");
+					zoomState = false;
 					Trans.this.finish();
 				}
 			}

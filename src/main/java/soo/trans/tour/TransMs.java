@@ -46,6 +46,7 @@ import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 public class TransMs extends Activity {
 
@@ -891,7 +892,11 @@ public class TransMs extends Activity {
             try {
                 // Any failure in the translation call is caught below: a toast is shown, the error
                 // is logged, focus goes back to the input box, and false is returned.
-                translatedText = translateText(processedText);
+                // The client makes a network request, which Android refuses on the UI thread, so it
+                // runs on a worker thread while this one waits for its answer.
+                FutureTask<String> request = new FutureTask<>(() -> translateText(processedText));
+                new Thread(request).start();
+                translatedText = request.get();
                 outputText.setText(translatedText);
                 outputText.requestFocus();
                 if (autoVibration) {
@@ -1503,12 +1508,15 @@ public class TransMs extends Activity {
             speakerControlListener.startPlayback();
         }
 
-        // The target spinner's images depend on characterMode, so the spinner is rebuilt only when
-        // the stored mode differs from the one it was built with.
+        // Both spinners' images depend on characterMode, so they are rebuilt only when the stored
+        // mode differs from the one they were built with. A new adapter selects its first item, so
+        // the input spinner is repositioned again.
         int currentCharacterMode = prefs.getInt("characterMode", 2);
         if (currentCharacterMode != characterMode) {
             characterMode = currentCharacterMode;
             setupTransLangSpinner();
+            setupInputLangSpinner();
+            inputLangSpinner.setSelection(sortedVoiceLangIndex);
         }
 
         // When nothing is saved yet, the default target comes from Config.minValue, which

@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -77,6 +79,12 @@ public class ScreensTest extends AppTest {
         assertEquals(2, history.getListView().getCount());
         chooseForItem(history, 0, 2);
         confirm();
+        assertEquals(1, history.getListView().getCount());
+        Cursor shown = ((CursorAdapter) history.getListAdapter()).getCursor();
+        tab(0);
+        controller.pause().stop().restart().start().resume();
+        history = tab(1);
+        assertTrue(shown.isClosed());
         assertEquals(1, history.getListView().getCount());
     }
 

@@ -280,12 +280,14 @@ public class TranslatorTest extends AppTest {
         TransMs translator = translator();
         ((android.widget.Spinner) translator.findViewById(R.id.Spinner01)).setSelection(translator.transLangs.toSortedIndex(14));
         idle();
+        translator.inputText.setText("Hello");
         translator.onBackPressed();
         confirm();
         assertTrue(translator.isFinishing());
         controller.pause().stop().destroy();
         startApp();
         assertEquals(14, translator().translateLang);
+        assertEquals("", translator().inputText.getText().toString());
     }
 
     @Test
