@@ -48,7 +48,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.translator.api.language.Language;
+import com.memetix.mst.language.Language;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -35,14 +35,13 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.memetix.mst.language.Language;
+import com.memetix.mst.translate.Translate;
 
-import java.io.UnsupportedEncodingException;
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -103,7 +102,7 @@ public class TransMs extends Activity {
     String speechLocale = Locale.ENGLISH.toString();
     String translatedText = "";
     private String lastSavedText = "";
-    a_2 targetLanguage = a_2.ENGLISH;
+    Language targetLanguage = Language.ENGLISH;
 
     private Vibrator vibrator;
     InputMethodManager inputMethodManager;
@@ -151,8 +150,8 @@ public class TransMs extends Activity {
             setContentView(R.layout.trans_1080_201403);
         }
 
-        com.a.a.b.a_2.a(keys.getSoundName());
-        com.a.a.b.a_2.b(keys.resolveSoundKey());
+        Translate.setClientId(keys.getSoundName());
+        Translate.setClientSecret(keys.resolveSoundKey());
 
         // loadResources must run before setDefaultLanguages, because that method reads the locale
         // from resources.
@@ -174,7 +173,7 @@ public class TransMs extends Activity {
 
         outputText = (EditText) findViewById(R.id.EditText02);
 
-        com.a.a.b.a_2.c(resources.getString(R.string.myurl));
+        Translate.setHttpReferrer(resources.getString(R.string.myurl));
 
         // Both spinners must be built after loadResources has created transLangs and inputLangs,
         // and before their selection listeners are attached, so that adapter setup does not go
@@ -401,81 +400,81 @@ public class TransMs extends Activity {
         String displayCountry = loc.getDisplayCountry();
         String countryLetters = loc.getCountry();
         String language = loc.getLanguage();
-        if (language.equalsIgnoreCase(a_2.ARABIC.toString())) {
+        if (language.equalsIgnoreCase(Language.ARABIC.toString())) {
             Config.maxValue = 0;
-        } else if (language.equalsIgnoreCase(a_2.CHINESE_SIMPLIFIED.toString())) {
+        } else if (language.equalsIgnoreCase(Language.CHINESE_SIMPLIFIED.toString())) {
             Config.maxValue = 1;
-        } else if (language.equalsIgnoreCase(a_2.CHINESE_TRADITIONAL.toString())) {
+        } else if (language.equalsIgnoreCase(Language.CHINESE_TRADITIONAL.toString())) {
             Config.maxValue = 2;
-        } else if (language.equalsIgnoreCase(a_2.CZECH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.CZECH.toString())) {
             Config.maxValue = 3;
-        } else if (language.equalsIgnoreCase(a_2.DANISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.DANISH.toString())) {
             Config.maxValue = 4;
-        } else if (language.equalsIgnoreCase(a_2.DUTCH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.DUTCH.toString())) {
             Config.maxValue = 5;
-        } else if (language.equalsIgnoreCase(a_2.ENGLISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.ENGLISH.toString())) {
             // Only English and the fallback set Config.minValue, to 15. For every other language,
             // minValue keeps whatever value it already held.
             Config.maxValue = 6; Config.minValue = 15;
-        } else if (language.equalsIgnoreCase(a_2.FINNISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.FINNISH.toString())) {
             Config.maxValue = 7;
-        } else if (language.equalsIgnoreCase(a_2.FRENCH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.FRENCH.toString())) {
             Config.maxValue = 8;
-        } else if (language.equalsIgnoreCase(a_2.GERMAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.GERMAN.toString())) {
             Config.maxValue = 9;
-        } else if (language.equalsIgnoreCase(a_2.GREEK.toString())) {
+        } else if (language.equalsIgnoreCase(Language.GREEK.toString())) {
             Config.maxValue = 10;
-        } else if (language.equalsIgnoreCase(a_2.HUNGARIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.HUNGARIAN.toString())) {
             Config.maxValue = 11;
-        } else if (language.equalsIgnoreCase(a_2.INDONESIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.INDONESIAN.toString())) {
             Config.maxValue = 12;
-        } else if (language.equalsIgnoreCase(a_2.ITALIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.ITALIAN.toString())) {
             Config.maxValue = 13;
-        } else if (language.equalsIgnoreCase(a_2.JAPANESE.toString())) {
+        } else if (language.equalsIgnoreCase(Language.JAPANESE.toString())) {
             Config.maxValue = 14;
-        } else if (language.equalsIgnoreCase(a_2.KOREAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.KOREAN.toString())) {
             Config.maxValue = 15;
-        } else if (language.equalsIgnoreCase(a_2.LATVIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.LATVIAN.toString())) {
             Config.maxValue = 16;
-        } else if (language.equalsIgnoreCase(a_2.NORWEGIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.NORWEGIAN.toString())) {
             Config.maxValue = 17;
-        } else if (language.equalsIgnoreCase(a_2.POLISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.POLISH.toString())) {
             Config.maxValue = 18;
-        } else if (language.equalsIgnoreCase(a_2.PORTUGUESE.toString())) {
+        } else if (language.equalsIgnoreCase(Language.PORTUGUESE.toString())) {
             Config.maxValue = 19;
-        } else if (language.equalsIgnoreCase(a_2.ROMANIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.ROMANIAN.toString())) {
             Config.maxValue = 20;
-        } else if (language.equalsIgnoreCase(a_2.RUSSIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.RUSSIAN.toString())) {
             Config.maxValue = 21;
-        } else if (language.equalsIgnoreCase(a_2.SLOVAK.toString())) {
+        } else if (language.equalsIgnoreCase(Language.SLOVAK.toString())) {
             Config.maxValue = 22;
-        } else if (language.equalsIgnoreCase(a_2.SPANISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.SPANISH.toString())) {
             Config.maxValue = 23;
-        } else if (language.equalsIgnoreCase(a_2.SWEDISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.SWEDISH.toString())) {
             Config.maxValue = 24;
-        } else if (language.equalsIgnoreCase(a_2.TURKISH.toString())) {
+        } else if (language.equalsIgnoreCase(Language.TURKISH.toString())) {
             Config.maxValue = 25;
-        } else if (language.equalsIgnoreCase(a_2.VIETNAMESE.toString())) {
+        } else if (language.equalsIgnoreCase(Language.VIETNAMESE.toString())) {
             Config.maxValue = 26;
-        } else if (language.equalsIgnoreCase(a_2.HAITIAN_CREOLE.toString())) {
+        } else if (language.equalsIgnoreCase(Language.HAITIAN_CREOLE.toString())) {
             Config.maxValue = 27;
-        } else if (language.equalsIgnoreCase(a_2.THAI.toString())) {
+        } else if (language.equalsIgnoreCase(Language.THAI.toString())) {
             Config.maxValue = 28;
-        } else if (language.equalsIgnoreCase(a_2.HINDI.toString())) {
+        } else if (language.equalsIgnoreCase(Language.HINDI.toString())) {
             Config.maxValue = 29;
-        } else if (language.equalsIgnoreCase(a_2.CATALAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.CATALAN.toString())) {
             Config.maxValue = 30;
-        } else if (language.equalsIgnoreCase(a_2.HEBREW.toString())) {
+        } else if (language.equalsIgnoreCase(Language.HEBREW.toString())) {
             Config.maxValue = 31;
-        } else if (language.equalsIgnoreCase(a_2.BULGARIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.BULGARIAN.toString())) {
             Config.maxValue = 32;
-        } else if (language.equalsIgnoreCase(a_2.ESTONIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.ESTONIAN.toString())) {
             Config.maxValue = 33;
-        } else if (language.equalsIgnoreCase(a_2.LITHUANIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.LITHUANIAN.toString())) {
             Config.maxValue = 34;
-        } else if (language.equalsIgnoreCase(a_2.SLOVENIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.SLOVENIAN.toString())) {
             Config.maxValue = 35;
-        } else if (language.equalsIgnoreCase(a_2.UKRAINIAN.toString())) {
+        } else if (language.equalsIgnoreCase(Language.UKRAINIAN.toString())) {
             Config.maxValue = 36;
         } else {
             // Unmatched locales fall back to English, index 6, for voice input, and to 15 for the
@@ -989,51 +988,51 @@ public class TransMs extends Activity {
         return true;
     }
 
-    private String translateText(String text) throws UnsupportedEncodingException, MalformedURLException {
+    private String translateText(String text) throws Exception {
         // The target mapping uses the same 0 to 36 resource-array order as the voice indices; any
         // other value falls back to English.
         switch (translateLang) {
-            case 0: targetLanguage = a_2.ARABIC; break;
-            case 1: targetLanguage = a_2.CHINESE_SIMPLIFIED; break;
-            case 2: targetLanguage = a_2.CHINESE_TRADITIONAL; break;
-            case 3: targetLanguage = a_2.CZECH; break;
-            case 4: targetLanguage = a_2.DANISH; break;
-            case 5: targetLanguage = a_2.DUTCH; break;
-            case 6: targetLanguage = a_2.ENGLISH; break;
-            case 7: targetLanguage = a_2.FINNISH; break;
-            case 8: targetLanguage = a_2.FRENCH; break;
-            case 9: targetLanguage = a_2.GERMAN; break;
-            case 10: targetLanguage = a_2.GREEK; break;
-            case 11: targetLanguage = a_2.HUNGARIAN; break;
-            case 12: targetLanguage = a_2.INDONESIAN; break;
-            case 13: targetLanguage = a_2.ITALIAN; break;
-            case 14: targetLanguage = a_2.JAPANESE; break;
-            case 15: targetLanguage = a_2.KOREAN; break;
-            case 16: targetLanguage = a_2.LATVIAN; break;
-            case 17: targetLanguage = a_2.NORWEGIAN; break;
-            case 18: targetLanguage = a_2.POLISH; break;
-            case 19: targetLanguage = a_2.PORTUGUESE; break;
-            case 20: targetLanguage = a_2.ROMANIAN; break;
-            case 21: targetLanguage = a_2.RUSSIAN; break;
-            case 22: targetLanguage = a_2.SLOVAK; break;
-            case 23: targetLanguage = a_2.SPANISH; break;
-            case 24: targetLanguage = a_2.SWEDISH; break;
-            case 25: targetLanguage = a_2.TURKISH; break;
-            case 26: targetLanguage = a_2.VIETNAMESE; break;
-            case 27: targetLanguage = a_2.HAITIAN_CREOLE; break;
-            case 28: targetLanguage = a_2.THAI; break;
-            case 29: targetLanguage = a_2.HINDI; break;
-            case 30: targetLanguage = a_2.CATALAN; break;
-            case 31: targetLanguage = a_2.HEBREW; break;
-            case 32: targetLanguage = a_2.BULGARIAN; break;
-            case 33: targetLanguage = a_2.ESTONIAN; break;
-            case 34: targetLanguage = a_2.LITHUANIAN; break;
-            case 35: targetLanguage = a_2.SLOVENIAN; break;
-            case 36: targetLanguage = a_2.UKRAINIAN; break;
-            default: targetLanguage = a_2.ENGLISH; break;
+            case 0: targetLanguage = Language.ARABIC; break;
+            case 1: targetLanguage = Language.CHINESE_SIMPLIFIED; break;
+            case 2: targetLanguage = Language.CHINESE_TRADITIONAL; break;
+            case 3: targetLanguage = Language.CZECH; break;
+            case 4: targetLanguage = Language.DANISH; break;
+            case 5: targetLanguage = Language.DUTCH; break;
+            case 6: targetLanguage = Language.ENGLISH; break;
+            case 7: targetLanguage = Language.FINNISH; break;
+            case 8: targetLanguage = Language.FRENCH; break;
+            case 9: targetLanguage = Language.GERMAN; break;
+            case 10: targetLanguage = Language.GREEK; break;
+            case 11: targetLanguage = Language.HUNGARIAN; break;
+            case 12: targetLanguage = Language.INDONESIAN; break;
+            case 13: targetLanguage = Language.ITALIAN; break;
+            case 14: targetLanguage = Language.JAPANESE; break;
+            case 15: targetLanguage = Language.KOREAN; break;
+            case 16: targetLanguage = Language.LATVIAN; break;
+            case 17: targetLanguage = Language.NORWEGIAN; break;
+            case 18: targetLanguage = Language.POLISH; break;
+            case 19: targetLanguage = Language.PORTUGUESE; break;
+            case 20: targetLanguage = Language.ROMANIAN; break;
+            case 21: targetLanguage = Language.RUSSIAN; break;
+            case 22: targetLanguage = Language.SLOVAK; break;
+            case 23: targetLanguage = Language.SPANISH; break;
+            case 24: targetLanguage = Language.SWEDISH; break;
+            case 25: targetLanguage = Language.TURKISH; break;
+            case 26: targetLanguage = Language.VIETNAMESE; break;
+            case 27: targetLanguage = Language.HAITIAN_CREOLE; break;
+            case 28: targetLanguage = Language.THAI; break;
+            case 29: targetLanguage = Language.HINDI; break;
+            case 30: targetLanguage = Language.CATALAN; break;
+            case 31: targetLanguage = Language.HEBREW; break;
+            case 32: targetLanguage = Language.BULGARIAN; break;
+            case 33: targetLanguage = Language.ESTONIAN; break;
+            case 34: targetLanguage = Language.LITHUANIAN; break;
+            case 35: targetLanguage = Language.SLOVENIAN; break;
+            case 36: targetLanguage = Language.UKRAINIAN; break;
+            default: targetLanguage = Language.ENGLISH; break;
         }
         // The source language is always auto-detected; only the target depends on translateLang.
-        return com.a.a.b.a_2.a(text, a_2.AUTO_DETECT, targetLanguage);
+        return Translate.execute(text, Language.AUTO_DETECT, targetLanguage);
     }
 
     boolean handleShareTouch(MotionEvent event) {

@@ -23,6 +23,7 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
+        TranslatorService.install();
         soo.trans.tour.Config.adLoaded = false;
         controller = Robolectric.buildActivity(SoosTranslateTab.class).setup();
         app = controller.get();

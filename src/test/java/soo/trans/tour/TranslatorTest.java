@@ -64,7 +64,7 @@ public class TranslatorTest extends AppTest {
     public void emptyInputAndFailedTranslationShowTheirMessages() {
         translated("  ");
         assertEquals(string(R.string.str10), ShadowToast.getTextOfLatestToast());
-        com.a.a.b.a_2.a(null);
+        com.memetix.mst.translate.Translate.setClientId(null);
         TransMs translator = translated("Hello");
         assertEquals(string(R.string.str50), ShadowToast.getTextOfLatestToast());
         assertEquals("", translator.outputText.getText().toString());
