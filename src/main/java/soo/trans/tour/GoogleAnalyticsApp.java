@@ -1,7 +1,9 @@
 package soo.trans.tour;
 
 import android.app.Application;
-import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -16,19 +18,19 @@ public class GoogleAnalyticsApp extends Application{
 	 * Synchronized so two callers cannot both miss the cache and create two trackers for the same
 	 * type.
 	 */
-	public synchronized com.google.android.gms.analytics.s getTracker (TrackerType trackerType){
+	public synchronized Tracker getTracker (TrackerType trackerType){
 		if (!this.trackers.containsKey(trackerType)){
-			com.google.android.gms.analytics.h googleAnalytics = com.google.android.gms.analytics.h.a((Context)this);
-			com.google.android.gms.analytics.s newTracker;
+			GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(this);
+			Tracker newTracker;
 				if (trackerType == TrackerType.APP_TRACKER){
-					newTracker = googleAnalytics.a("UA-XXXXXXXX-X");
+					newTracker = googleAnalytics.newTracker("UA-XXXXXXXX-X");
 				} else if (trackerType == TrackerType.GLOBAL_TRACKER){
-					newTracker = googleAnalytics.a(R.xml.global_tracker);
+					newTracker = googleAnalytics.newTracker(R.xml.global_tracker);
 				} else {
-					newTracker = googleAnalytics.a(R.xml.ecommerce_tracker);
+					newTracker = googleAnalytics.newTracker(R.xml.ecommerce_tracker);
 				}
 			this.trackers.put(trackerType, newTracker);
 		}
-		return (com.google.android.gms.analytics.s) this.trackers.get(trackerType);
+		return (Tracker) this.trackers.get(trackerType);
 	}
 }

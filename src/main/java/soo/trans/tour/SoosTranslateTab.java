@@ -124,14 +124,14 @@ public class SoosTranslateTab extends TabActivity implements Serializable {
       // saved.
       setScreenBrightness(this.prefs.getFloat("brightness", .6f));
       
-		com.google.android.gms.analytics.s tracker = ((GoogleAnalyticsApp) getApplication()).
+		com.google.android.gms.analytics.Tracker tracker = ((GoogleAnalyticsApp) getApplication()).
 				getTracker(TrackerType.APP_TRACKER);
 			
 		// Set screen name.
-		tracker.a("SoosTranslateTab");
-		tracker.c(true);
+		tracker.setScreenName("SoosTranslateTab");
+		tracker.enableExceptionReporting(true);
 		// Send a screen view.
-		tracker.a(new com.google.android.gms.analytics.l().a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
       
   }
 }

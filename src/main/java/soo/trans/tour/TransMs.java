@@ -952,11 +952,11 @@ public class TransMs extends Activity {
 
             // GA
             ((GoogleAnalyticsApp) getApplication()).getTracker(TrackerType.APP_TRACKER)
-                    .a(new com.google.android.gms.analytics.m()
-                            .a("TransMs")
-                            .b("trans")
-                            .c("번역")
-                            .a());
+                    .send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                            .setCategory("TransMs")
+                            .setAction("trans")
+                            .setLabel("번역")
+                            .build());
         }
         return true;
     }

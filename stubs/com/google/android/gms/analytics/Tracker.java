@@ -6,27 +6,27 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class s {
+public class Tracker {
     private final String trackingId;
     private String screenName;
     private boolean exceptionReporting;
 
-    s(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
     /** Sets the screen name that later hits carry. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
     /** Turns reporting of uncaught exceptions on or off. */
-    public void c(boolean exceptionReporting) {
+    public void enableExceptionReporting(boolean exceptionReporting) {
         this.exceptionReporting = exceptionReporting;
     }
 
     /** Logs the hit instead of sending it. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Analytics", trackingId + " screen=" + screenName + " " + hit);
     }
 }

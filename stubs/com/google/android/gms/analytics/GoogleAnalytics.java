@@ -5,24 +5,24 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-public class h {
+public class GoogleAnalytics {
     private final Context context;
 
-    private h(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static h a(Context context) {
-        return new h(context);
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics(context);
     }
 
     /** A tracker for the given tracking id. */
-    public s a(String trackingId) {
-        return new s(trackingId);
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
     }
 
     /** A tracker for the tracking id that the given xml resource names as ga_trackingId. */
-    public s a(int xmlResource) {
+    public Tracker newTracker(int xmlResource) {
         String trackingId = null;
         try (XmlResourceParser parser = context.getResources().getXml(xmlResource)) {
             while (parser.next() != XmlResourceParser.END_DOCUMENT) {
@@ -34,6 +34,6 @@ public class h {
         } catch (Exception e) {
             throw new IllegalArgumentException("unreadable tracker configuration", e);
         }
-        return new s(trackingId);
+        return new Tracker(trackingId);
     }
 }
