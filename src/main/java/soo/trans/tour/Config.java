@@ -4,7 +4,7 @@ class Config {
     /**
      * These static values are shared across the whole app. adLoaded is set by AdLoadListener.
      */
-    static int maxValue = 15;
-    static int minValue = 6;
+    static int defaultVoiceLang = 15;
+    static int defaultTransLang = 6;
     static boolean adLoaded = false;
 }

@@ -8,9 +8,9 @@ import android.os.Message;
  * it.
  */
 class DelayedUpdateHandler extends Handler {
-    final SourceSelectListener parent;
+    final TargetSelectListener parent;
 
-    DelayedUpdateHandler(SourceSelectListener parent) {
+    DelayedUpdateHandler(TargetSelectListener parent) {
       super();
       this.parent = parent;
     }

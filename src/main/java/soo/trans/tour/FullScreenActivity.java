@@ -31,18 +31,18 @@ public class FullScreenActivity extends Activity {
 	private SharedPreferences prefs;
 	EditText displayText;
 	private Intent intent;
-	private String text1;
-	int counter;
-	float brightness;
-	Thread brightnessThread;
+	private String shownText;
+	int resizeDirection;
+	float textSize;
+	Thread textSizeThread;
 
 	/**
 	 * Each call creates and starts a new thread; the previous one held in the field is not stopped
 	 * here.
 	 */
-	final void startBrightnessThread() {
-		brightnessThread = new Thread(new TextSizeRepeater(FullScreenActivity.this));
-		brightnessThread.start();
+	final void startTextSizeThread() {
+		textSizeThread = new Thread(new TextSizeRepeater(FullScreenActivity.this));
+		textSizeThread.start();
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class FullScreenActivity extends Activity {
 
 		this.intent = getIntent();
 		// If the extra is missing this is null and the field is left empty.
-		this.text1 = intent.getStringExtra("key");
-		this.displayText.setText(this.text1);
+		this.shownText = intent.getStringExtra("key");
+		this.displayText.setText(this.shownText);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		this.prefs = getSharedPreferences("state", Context.MODE_PRIVATE);
 		// The 0.6 default matches the other screens that read "brightness", so all start at the

@@ -14,15 +14,15 @@ class FullScreenTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent e) {
 
-        // Touch-down on the size-up view sets counter to 0, which makes the handler grow the text.
-        // Any other view sets counter 1, which shrinks it. The repeater keeps running while
-        // stopped stays true.
+        // Touch-down on the size-up view sets resizeDirection to 0, which makes the handler grow
+        // the text. Any other view sets resizeDirection 1, which shrinks it. The repeater keeps
+        // running while stopped stays true.
         if (v == activity.textSizeUpView) {
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
 
                 activity.stopped = true;
-                activity.counter = 0;
-                activity.startBrightnessThread();
+                activity.resizeDirection = 0;
+                activity.startTextSizeThread();
 
             } else if (e.getAction() == MotionEvent.ACTION_UP) {
 
@@ -30,22 +30,22 @@ class FullScreenTouchListener implements View.OnTouchListener {
                 // thread reference lets the next touch start a new one.
                 activity.stopped = false;
 
-                if (activity.brightnessThread != null)
-                    activity.brightnessThread = null;
+                if (activity.textSizeThread != null)
+                    activity.textSizeThread = null;
             }
         } else {
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
 
                 activity.stopped = true;
-                activity.counter = 1;
-                activity.startBrightnessThread();
+                activity.resizeDirection = 1;
+                activity.startTextSizeThread();
 
             } else if (e.getAction() == MotionEvent.ACTION_UP) {
 
                 activity.stopped = false;
 
-                if (activity.brightnessThread != null)
-                    activity.brightnessThread = null;
+                if (activity.textSizeThread != null)
+                    activity.textSizeThread = null;
             }
         }
         return true;

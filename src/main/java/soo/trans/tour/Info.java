@@ -76,9 +76,9 @@ public class Info extends Activity implements View.OnClickListener {
 	 * The tab host arrives through the "main" extra; without it this call throws.
 	 */
 	private void returnToMainTab() {
-		SoosTranslateTab stt = (SoosTranslateTab) getIntent()
+		SoosTranslateTab mainTab = (SoosTranslateTab) getIntent()
 				.getSerializableExtra("main");
-		stt.tabHost.setCurrentTab(0);
+		mainTab.tabHost.setCurrentTab(0);
 	}
 
 	final void setupSoundSpeedSeekBar() {
@@ -114,7 +114,7 @@ public class Info extends Activity implements View.OnClickListener {
 		this.volumeSeekBar.setMax(max);
 		this.volumeSeekBar.setProgress(current);
 		this.volumeSeekBar
-				.setOnSeekBarChangeListener(new VolumeSeekListener2(
+				.setOnSeekBarChangeListener(new SettingsVolumeSeekListener(
 						Info.this, audioManager));
 	}
 

@@ -98,23 +98,23 @@ public class SoosTranslateTab extends TabActivity implements Serializable {
       this.tabHost.setup();
       
       Drawable tabDw;
-      Intent tabIntend;
+      Intent tabIntent;
       
       tabDw = this.resources.getDrawable(R.drawable.tab_fg_tab01_selector);
-      tabIntend = new Intent(SoosTranslateTab.this, TransMs.class);
+      tabIntent = new Intent(SoosTranslateTab.this, TransMs.class);
       // Each tab activity reads this under "main" to reach tabHost.
-      tabIntend.putExtra("main", SoosTranslateTab.this);
-      addTab(tabIntend, new TextView(SoosTranslateTab.this), tabDw, this.resources.getString(R.string.str03));
+      tabIntent.putExtra("main", SoosTranslateTab.this);
+      addTab(tabIntent, new TextView(SoosTranslateTab.this), tabDw, this.resources.getString(R.string.str03));
       
       tabDw = this.resources.getDrawable(R.drawable.tab_fg_tab02_selector);
-      tabIntend = new Intent(SoosTranslateTab.this, StorageList.class);
-      tabIntend.putExtra("main", SoosTranslateTab.this);
-      addTab(tabIntend, new TextView(SoosTranslateTab.this), tabDw, this.resources.getString(R.string.str02));
+      tabIntent = new Intent(SoosTranslateTab.this, StorageList.class);
+      tabIntent.putExtra("main", SoosTranslateTab.this);
+      addTab(tabIntent, new TextView(SoosTranslateTab.this), tabDw, this.resources.getString(R.string.str02));
       
       tabDw = this.resources.getDrawable(R.drawable.tab_fg_tab03_selector);
-      tabIntend = new Intent(SoosTranslateTab.this, Info.class);
-      tabIntend.putExtra("main", SoosTranslateTab.this);
-      addTab(tabIntend, new TextView(SoosTranslateTab.this), tabDw, this.resources.getString(R.string.str51));
+      tabIntent = new Intent(SoosTranslateTab.this, Info.class);
+      tabIntent.putExtra("main", SoosTranslateTab.this);
+      addTab(tabIntent, new TextView(SoosTranslateTab.this), tabDw, this.resources.getString(R.string.str51));
       
       // Select tab 0.
       this.tabHost.setCurrentTab(0);

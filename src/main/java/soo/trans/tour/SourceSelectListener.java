@@ -1,14 +1,13 @@
 package soo.trans.tour;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Changing the target language clears the output and retranslates, except on the first selection
- * after creation.
+ * Choosing an input language stores its index for voice input and refreshes the mic icon.
  */
 class SourceSelectListener implements AdapterView.OnItemSelectedListener {
+	
 	final TransMs translator;
 
 	SourceSelectListener(TransMs translator) {
@@ -17,19 +16,11 @@ class SourceSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
-		translator.hideSpeakerControl();
-		translator.translateLang = translator.transLangs.toOriginalIndex(position);
-		translator.emptyText = (String)parent.getAdapter().getItem(position);
-		translator.outputText.setText("");
-		// The created flag suppresses the automatic retranslation fired by the spinner's initial
-		// selection.
-		if(translator.created == false) {
-			// Posting through a handler runs the translation after this callback returns instead
-			// of inside it.
-			Handler handler = new DelayedUpdateHandler(this);
-			handler.sendEmptyMessage(0);
-		}
-		translator.created = false;
+		int idx = translator.inputLangs.toOriginalIndex(position);
+		translator.voiceLangIndex = idx;
+		// This value is read but not used.
+		String value = (String)parent.getAdapter().getItem(position);
+		translator.updateMicIcon();//マイクアイコン更新
 	}
 
 	@Override

@@ -100,8 +100,8 @@ public class StorageList extends ListActivity {
 	private void returnToMain() {
 		// Relies on the launching intent carrying a SoosTranslateTab under "main"; switching to
 		// tab 0 shows the translator.
-		SoosTranslateTab sharedData = (SoosTranslateTab)this.getIntent().getSerializableExtra("main");
-		sharedData.tabHost.setCurrentTab(0);			
+		SoosTranslateTab mainTab = (SoosTranslateTab)this.getIntent().getSerializableExtra("main");
+		mainTab.tabHost.setCurrentTab(0);			
 	}
 	
 	private void loadMenuItems() {
@@ -144,26 +144,26 @@ public class StorageList extends ListActivity {
 		// is in the translator.
 		editor.putInt("inputbox_langKindXmlIdx", -1);
 		editor.commit();
-		SoosTranslateTab sharedData = (SoosTranslateTab)this.getIntent().getSerializableExtra("main");
-		sharedData.tabHost.setCurrentTab(0);	
+		SoosTranslateTab mainTab = (SoosTranslateTab)this.getIntent().getSerializableExtra("main");
+		mainTab.tabHost.setCurrentTab(0);	
 	}
 	
 	final void confirmDeleteItem() {	
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String str = resources.getString(R.string.str29);
 		builder.setMessage(str+" "+selectedId+" ?");
-		DeleteConfirmListener ad1 = new DeleteConfirmListener(this);
-		builder.setPositiveButton(resources.getString(R.string.str18), ad1);
-		builder.setNegativeButton(resources.getString(R.string.str19), ad1);
+		DeleteConfirmListener listener = new DeleteConfirmListener(this);
+		builder.setPositiveButton(resources.getString(R.string.str18), listener);
+		builder.setNegativeButton(resources.getString(R.string.str19), listener);
 		builder.show();
 	}
 	
 	final void confirmClearAll() {	
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(resources.getString(R.string.str30));
-		ClearConfirmListener ae1 = new ClearConfirmListener(this);
-		builder.setPositiveButton(resources.getString(R.string.str18), ae1);
-		builder.setNegativeButton(resources.getString(R.string.str19), ae1);
+		ClearConfirmListener listener = new ClearConfirmListener(this);
+		builder.setPositiveButton(resources.getString(R.string.str18), listener);
+		builder.setNegativeButton(resources.getString(R.string.str19), listener);
 		builder.show();
 	}
 	

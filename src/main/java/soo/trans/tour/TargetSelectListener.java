@@ -1,13 +1,14 @@
 package soo.trans.tour;
 
+import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Choosing an input language stores its index for voice input and refreshes the mic icon.
+ * Changing the target language clears the output and retranslates, except on the first selection
+ * after creation.
  */
 class TargetSelectListener implements AdapterView.OnItemSelectedListener {
-	
 	final TransMs translator;
 
 	TargetSelectListener(TransMs translator) {
@@ -16,11 +17,19 @@ class TargetSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
-		int idx = translator.inputLangs.toOriginalIndex(position);
-		translator.voiceLangIndex = idx;
-		// This value is read but not used.
-		String value = (String)parent.getAdapter().getItem(position);
-		translator.updateMicIcon();//マイクアイコン更新
+		translator.hideSpeakerControl();
+		translator.translateLang = translator.transLangs.toOriginalIndex(position);
+		translator.transLangName = (String)parent.getAdapter().getItem(position);
+		translator.outputText.setText("");
+		// The created flag suppresses the automatic retranslation fired by the spinner's initial
+		// selection.
+		if(translator.created == false) {
+			// Posting through a handler runs the translation after this callback returns instead
+			// of inside it.
+			Handler handler = new DelayedUpdateHandler(this);
+			handler.sendEmptyMessage(0);
+		}
+		translator.created = false;
 	}
 
 	@Override

@@ -18,12 +18,12 @@ class TextSizeHandler extends Handler {
     public void handleMessage(Message msg) {
 
         // Each message changes the text size by 10 pixels. For example, 40px becomes 50px when
-        // counter is 0.
-        if (activity.counter == 0)
-            activity.brightness = activity.displayText.getTextSize() + 10f;
+        // resizeDirection is 0.
+        if (activity.resizeDirection == 0)
+            activity.textSize = activity.displayText.getTextSize() + 10f;
         else
-            activity.brightness = activity.displayText.getTextSize() - 10f;
+            activity.textSize = activity.displayText.getTextSize() - 10f;
 
-        activity.displayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.brightness);
+        activity.displayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
     }
 }

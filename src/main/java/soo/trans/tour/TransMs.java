@@ -78,7 +78,7 @@ public class TransMs extends Activity {
     private int unusedLimit = 2;
 
     private int buttonHeight;
-    String emptyText = "";
+    String transLangName = "";
 
     int soundPlayMode = 1;
     int soundPlaySpeed = 5;
@@ -181,9 +181,9 @@ public class TransMs extends Activity {
         setupTransLangSpinner();
         setupInputLangSpinner();
 
-        transLangSpinner.setOnItemSelectedListener(new SourceSelectListener(this));
+        transLangSpinner.setOnItemSelectedListener(new TargetSelectListener(this));
 
-        inputLangSpinner.setOnItemSelectedListener(new TargetSelectListener(this));
+        inputLangSpinner.setOnItemSelectedListener(new SourceSelectListener(this));
 
         touchListener = new ButtonTouchListener(this);
         micButton = (ImageButton) findViewById(R.id.ib_mic);
@@ -275,7 +275,7 @@ public class TransMs extends Activity {
     private void showVoiceInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(resources.getString(R.string.str13));
-        ConfirmListener listener = new ConfirmListener(this);
+        VoiceSearchConfirmListener listener = new VoiceSearchConfirmListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), listener);
         builder.show();
@@ -394,92 +394,92 @@ public class TransMs extends Activity {
      ***********************************************************/
     void setDefaultLanguages() {
         // The device language is compared case-insensitively with each language's string form. The
-        // first match sets the default voice index, Config.maxValue, to that language's position
-        // in the resource array.
+        // first match sets the default voice index, Config.defaultVoiceLang, to that language's
+        // position in the resource array.
         Locale loc = resources.getConfiguration().locale;
         String displayCountry = loc.getDisplayCountry();
         String countryLetters = loc.getCountry();
         String language = loc.getLanguage();
         if (language.equalsIgnoreCase(Language.ARABIC.toString())) {
-            Config.maxValue = 0;
+            Config.defaultVoiceLang = 0;
         } else if (language.equalsIgnoreCase(Language.CHINESE_SIMPLIFIED.toString())) {
-            Config.maxValue = 1;
+            Config.defaultVoiceLang = 1;
         } else if (language.equalsIgnoreCase(Language.CHINESE_TRADITIONAL.toString())) {
-            Config.maxValue = 2;
+            Config.defaultVoiceLang = 2;
         } else if (language.equalsIgnoreCase(Language.CZECH.toString())) {
-            Config.maxValue = 3;
+            Config.defaultVoiceLang = 3;
         } else if (language.equalsIgnoreCase(Language.DANISH.toString())) {
-            Config.maxValue = 4;
+            Config.defaultVoiceLang = 4;
         } else if (language.equalsIgnoreCase(Language.DUTCH.toString())) {
-            Config.maxValue = 5;
+            Config.defaultVoiceLang = 5;
         } else if (language.equalsIgnoreCase(Language.ENGLISH.toString())) {
-            // Only English and the fallback set Config.minValue, to 15. For every other language,
-            // minValue keeps whatever value it already held.
-            Config.maxValue = 6; Config.minValue = 15;
+            // Only English and the fallback set Config.defaultTransLang, to 15. For every other
+            // language, defaultTransLang keeps whatever value it already held.
+            Config.defaultVoiceLang = 6; Config.defaultTransLang = 15;
         } else if (language.equalsIgnoreCase(Language.FINNISH.toString())) {
-            Config.maxValue = 7;
+            Config.defaultVoiceLang = 7;
         } else if (language.equalsIgnoreCase(Language.FRENCH.toString())) {
-            Config.maxValue = 8;
+            Config.defaultVoiceLang = 8;
         } else if (language.equalsIgnoreCase(Language.GERMAN.toString())) {
-            Config.maxValue = 9;
+            Config.defaultVoiceLang = 9;
         } else if (language.equalsIgnoreCase(Language.GREEK.toString())) {
-            Config.maxValue = 10;
+            Config.defaultVoiceLang = 10;
         } else if (language.equalsIgnoreCase(Language.HUNGARIAN.toString())) {
-            Config.maxValue = 11;
+            Config.defaultVoiceLang = 11;
         } else if (language.equalsIgnoreCase(Language.INDONESIAN.toString())) {
-            Config.maxValue = 12;
+            Config.defaultVoiceLang = 12;
         } else if (language.equalsIgnoreCase(Language.ITALIAN.toString())) {
-            Config.maxValue = 13;
+            Config.defaultVoiceLang = 13;
         } else if (language.equalsIgnoreCase(Language.JAPANESE.toString())) {
-            Config.maxValue = 14;
+            Config.defaultVoiceLang = 14;
         } else if (language.equalsIgnoreCase(Language.KOREAN.toString())) {
-            Config.maxValue = 15;
+            Config.defaultVoiceLang = 15;
         } else if (language.equalsIgnoreCase(Language.LATVIAN.toString())) {
-            Config.maxValue = 16;
+            Config.defaultVoiceLang = 16;
         } else if (language.equalsIgnoreCase(Language.NORWEGIAN.toString())) {
-            Config.maxValue = 17;
+            Config.defaultVoiceLang = 17;
         } else if (language.equalsIgnoreCase(Language.POLISH.toString())) {
-            Config.maxValue = 18;
+            Config.defaultVoiceLang = 18;
         } else if (language.equalsIgnoreCase(Language.PORTUGUESE.toString())) {
-            Config.maxValue = 19;
+            Config.defaultVoiceLang = 19;
         } else if (language.equalsIgnoreCase(Language.ROMANIAN.toString())) {
-            Config.maxValue = 20;
+            Config.defaultVoiceLang = 20;
         } else if (language.equalsIgnoreCase(Language.RUSSIAN.toString())) {
-            Config.maxValue = 21;
+            Config.defaultVoiceLang = 21;
         } else if (language.equalsIgnoreCase(Language.SLOVAK.toString())) {
-            Config.maxValue = 22;
+            Config.defaultVoiceLang = 22;
         } else if (language.equalsIgnoreCase(Language.SPANISH.toString())) {
-            Config.maxValue = 23;
+            Config.defaultVoiceLang = 23;
         } else if (language.equalsIgnoreCase(Language.SWEDISH.toString())) {
-            Config.maxValue = 24;
+            Config.defaultVoiceLang = 24;
         } else if (language.equalsIgnoreCase(Language.TURKISH.toString())) {
-            Config.maxValue = 25;
+            Config.defaultVoiceLang = 25;
         } else if (language.equalsIgnoreCase(Language.VIETNAMESE.toString())) {
-            Config.maxValue = 26;
+            Config.defaultVoiceLang = 26;
         } else if (language.equalsIgnoreCase(Language.HAITIAN_CREOLE.toString())) {
-            Config.maxValue = 27;
+            Config.defaultVoiceLang = 27;
         } else if (language.equalsIgnoreCase(Language.THAI.toString())) {
-            Config.maxValue = 28;
+            Config.defaultVoiceLang = 28;
         } else if (language.equalsIgnoreCase(Language.HINDI.toString())) {
-            Config.maxValue = 29;
+            Config.defaultVoiceLang = 29;
         } else if (language.equalsIgnoreCase(Language.CATALAN.toString())) {
-            Config.maxValue = 30;
+            Config.defaultVoiceLang = 30;
         } else if (language.equalsIgnoreCase(Language.HEBREW.toString())) {
-            Config.maxValue = 31;
+            Config.defaultVoiceLang = 31;
         } else if (language.equalsIgnoreCase(Language.BULGARIAN.toString())) {
-            Config.maxValue = 32;
+            Config.defaultVoiceLang = 32;
         } else if (language.equalsIgnoreCase(Language.ESTONIAN.toString())) {
-            Config.maxValue = 33;
+            Config.defaultVoiceLang = 33;
         } else if (language.equalsIgnoreCase(Language.LITHUANIAN.toString())) {
-            Config.maxValue = 34;
+            Config.defaultVoiceLang = 34;
         } else if (language.equalsIgnoreCase(Language.SLOVENIAN.toString())) {
-            Config.maxValue = 35;
+            Config.defaultVoiceLang = 35;
         } else if (language.equalsIgnoreCase(Language.UKRAINIAN.toString())) {
-            Config.maxValue = 36;
+            Config.defaultVoiceLang = 36;
         } else {
             // Unmatched locales fall back to English, index 6, for voice input, and to 15 for the
             // translation default.
-            Config.maxValue = 6; Config.minValue = 15;
+            Config.defaultVoiceLang = 6; Config.defaultTransLang = 15;
         }
     }
 
@@ -835,7 +835,7 @@ public class TransMs extends Activity {
     private void showSpeechError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(resources.getString(R.string.str34));
-        SaveOrCancelListener listener = new SaveOrCancelListener(this);
+        LangPackConfirmListener listener = new LangPackConfirmListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), listener);
         builder.show();
@@ -926,7 +926,7 @@ public class TransMs extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(resources.getString(R.string.str94));
         builder.setMessage(text);
-        ModeConfirmListener listener = new ModeConfirmListener(this);
+        SaveConfirmListener listener = new SaveConfirmListener(this);
         builder.setPositiveButton(resources.getString(R.string.str18), listener);
         builder.setNegativeButton(resources.getString(R.string.str19), null);
         builder.show();
@@ -1485,9 +1485,9 @@ public class TransMs extends Activity {
         String strValue2 = prefs.getString("et2_content", "");
         zoomState = prefs.getBoolean("zoom_state", false);
 
-        // When nothing is saved yet, the default voice language comes from Config.maxValue, which
-        // setDefaultLanguages derives from the device locale.
-        voiceLangIndex = prefs.getInt("voice_lang_xml_idx", Config.maxValue);
+        // When nothing is saved yet, the default voice language comes from
+        // Config.defaultVoiceLang, which setDefaultLanguages derives from the device locale.
+        voiceLangIndex = prefs.getInt("voice_lang_xml_idx", Config.defaultVoiceLang);
         // Preferences store indices in resource-array order, while the spinners list names in
         // sorted order, so every stored index is converted before it is used as a spinner
         // position.
@@ -1518,9 +1518,9 @@ public class TransMs extends Activity {
             inputLangSpinner.setSelection(sortedVoiceLangIndex);
         }
 
-        // When nothing is saved yet, the default target comes from Config.minValue, which
+        // When nothing is saved yet, the default target comes from Config.defaultTransLang, which
         // setDefaultLanguages sets to 15 for English or unmatched device languages.
-        int translateLangXmlIndex = prefs.getInt("trans_lang_xml_idx", Config.minValue);
+        int translateLangXmlIndex = prefs.getInt("trans_lang_xml_idx", Config.defaultTransLang);
         transSpinnerPos = transLangs.toSortedIndex(translateLangXmlIndex);
         transLangSpinner.setSelection(transSpinnerPos);
 

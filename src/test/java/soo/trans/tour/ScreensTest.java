@@ -172,7 +172,7 @@ public class ScreensTest extends AppTest {
         float size = text.getTextSize();
         ImageView up = screen.findViewById(R.id.fullscreen_ts_up_iv);
         touch(up, MotionEvent.ACTION_DOWN);
-        Thread repeater = screen.brightnessThread;
+        Thread repeater = screen.textSizeThread;
         Thread.sleep(100);
         touch(up, MotionEvent.ACTION_UP);
         repeater.join(1000);
@@ -182,7 +182,7 @@ public class ScreensTest extends AppTest {
         assertTrue(grown > size);
         ImageView down = screen.findViewById(R.id.fullscreen_ts_down_iv);
         touch(down, MotionEvent.ACTION_DOWN);
-        repeater = screen.brightnessThread;
+        repeater = screen.textSizeThread;
         Thread.sleep(100);
         touch(down, MotionEvent.ACTION_UP);
         repeater.join(1000);

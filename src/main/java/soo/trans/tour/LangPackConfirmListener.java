@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive shows help and opens the language pack store; any other button shows the info dialog.
  */
-class SaveOrCancelListener implements DialogInterface.OnClickListener {
+class LangPackConfirmListener implements DialogInterface.OnClickListener {
 	final TransMs translator;
 
-	SaveOrCancelListener(TransMs translator) {
+	LangPackConfirmListener(TransMs translator) {
 		this.translator = translator;
 	}
 

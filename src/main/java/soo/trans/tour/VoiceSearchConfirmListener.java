@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Opens the store for voice search only on the positive button.
  */
-class ConfirmListener implements DialogInterface.OnClickListener {
+class VoiceSearchConfirmListener implements DialogInterface.OnClickListener {
 	final TransMs translator;
 
-	ConfirmListener(TransMs translator) {
+	VoiceSearchConfirmListener(TransMs translator) {
 		this.translator = translator;
 	}
 

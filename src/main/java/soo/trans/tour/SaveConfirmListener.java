@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * On yes, saves the text held in the translator's selectedText to history.
  */
-class ModeConfirmListener implements DialogInterface.OnClickListener {
+class SaveConfirmListener implements DialogInterface.OnClickListener {
 	final TransMs translator;
 
-	ModeConfirmListener(TransMs translator) {
+	SaveConfirmListener(TransMs translator) {
 		this.translator = translator;
 	}
 

@@ -3,12 +3,12 @@ package soo.trans.tour;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class SettingsVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final Info host;
     final AudioManager audioManager;
 
-    VolumeSeekListener2(Info host, AudioManager audioManager) {
+    SettingsVolumeSeekListener(Info host, AudioManager audioManager) {
         this.host = host;
         this.audioManager = audioManager;
     }
