@@ -56,16 +56,16 @@ public class Info extends Activity implements View.OnClickListener {
 	final String getErrorMessage(int errorCode) {
 		String errorMessage = "";
 		switch (errorCode) {
-		case 0:
+		case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 			errorMessage = "Internal error";
 			break;
-		case 1:
+		case AdRequest.ERROR_CODE_INVALID_REQUEST:
 			errorMessage = "Invalid request";
 			break;
-		case 2:
+		case AdRequest.ERROR_CODE_NETWORK_ERROR:
 			errorMessage = "Network Error";
 			break;
-		case 3:
+		case AdRequest.ERROR_CODE_NO_FILL:
 			errorMessage = "No fill";
 			break;
 		}
@@ -95,12 +95,11 @@ public class Info extends Activity implements View.OnClickListener {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
 		return screenWidth;
 	}
 
 	void checkApiLevel() {
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 		}
 	}
 
@@ -174,7 +173,6 @@ public class Info extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
 	}
 
 	/** Called when the activity is first created. */

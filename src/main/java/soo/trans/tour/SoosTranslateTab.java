@@ -75,9 +75,7 @@ public class SoosTranslateTab extends TabActivity implements Serializable {
 	int getScreenWidth() { 
   	 DisplayMetrics dm = new DisplayMetrics();
   	 this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-  	 int screenWidth = dm.widthPixels;
-  	 int screenHeight = dm.heightPixels;
-  	 return screenWidth;
+  	 return dm.widthPixels;
   }    
 
 	void setScreenBrightness(float brightness) {

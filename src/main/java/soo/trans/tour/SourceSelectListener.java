@@ -16,10 +16,7 @@ class SourceSelectListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView parent, View v, int position, long id) {
-		int idx = translator.inputLangs.toOriginalIndex(position);
-		translator.voiceLangIndex = idx;
-		// This value is read but not used.
-		String value = (String)parent.getAdapter().getItem(position);
+		translator.voiceLangIndex = translator.inputLangs.toOriginalIndex(position);
 		translator.updateMicIcon();//マイクアイコン更新
 	}
 

@@ -186,7 +186,6 @@ public class StorageList extends ListActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
-		int screenHeight = dm.heightPixels;
 		return screenWidth;
 	}
 	

@@ -242,7 +242,6 @@ public class TransMs extends Activity {
         // The width is cached in screenWidth as a side effect; the layout tiers in onCreate,
         // loadResources and createSwapButton all read that cached value.
         screenWidth = displaymetrics.widthPixels;
-        int screenHeight = displaymetrics.heightPixels;
         return screenWidth;
     }
 
@@ -380,10 +379,10 @@ public class TransMs extends Activity {
     String getErrorMessage(int errorCode) {
         String message = "";
         switch (errorCode) {
-            case 0: message = "Internal error"; break;
-            case 1: message = "Invalid request"; break;
-            case 2: message = "Network Error"; break;
-            case 3: message = "No fill"; break;
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR: message = "Internal error"; break;
+            case AdRequest.ERROR_CODE_INVALID_REQUEST: message = "Invalid request"; break;
+            case AdRequest.ERROR_CODE_NETWORK_ERROR: message = "Network Error"; break;
+            case AdRequest.ERROR_CODE_NO_FILL: message = "No fill"; break;
             default: break;
         }
         return message;
@@ -1150,18 +1149,14 @@ public class TransMs extends Activity {
                 inputText.requestFocus();
                 outputText.setText("");
 
-                int translateLangIndex;
                 // The swap moves the output into the input box, then exchanges the languages: the
                 // old voice language becomes the target, and the old target becomes the voice
                 // language, each converted to its sorted spinner position.
                 if (voiceLangIndex != -1) {
-                    translateLangIndex = inputLangs.toSortedIndex(voiceLangIndex);
-                    transLangSpinner.setSelection(translateLangIndex);
+                    transLangSpinner.setSelection(inputLangs.toSortedIndex(voiceLangIndex));
                 }
-                int voiceLangIndex;
                 if (translateLang != -1) {
-                    voiceLangIndex = transLangs.toSortedIndex(translateLang);
-                    inputLangSpinner.setSelection(voiceLangIndex);
+                    inputLangSpinner.setSelection(transLangs.toSortedIndex(translateLang));
                 }
             }
             hideSpeakerControl();
@@ -1174,9 +1169,10 @@ public class TransMs extends Activity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             speakerButton.setBackgroundResource(R.drawable.speaker_c_64);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Status -1 and -2 mean the TTS engine cannot speak. In that case an install prompt is
-            // shown instead of speaking.
-            if (ttsStatus == -1 || ttsStatus == -2) {
+            // Missing data or no support of the language means the TTS engine cannot speak. In
+            // that case an install prompt is shown instead of speaking.
+            if (ttsStatus == TextToSpeech.LANG_MISSING_DATA
+                    || ttsStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
                 showSpeechError();
             } else {
                 String processedText = outputText.getText().toString();
@@ -1478,11 +1474,11 @@ public class TransMs extends Activity {
         history.open();
 
         prefs = getSharedPreferences("state", MODE_PRIVATE);
-        String strValue = prefs.getString("et1_content", "");
+        String inputContent = prefs.getString("et1_content", "");
         // The box contents restored here are applied further down, only after both spinners are
         // repositioned, so a selection listener that fires on repositioning acts before these
         // texts are written into the boxes.
-        String strValue2 = prefs.getString("et2_content", "");
+        String outputContent = prefs.getString("et2_content", "");
         zoomState = prefs.getBoolean("zoom_state", false);
 
         // When nothing is saved yet, the default voice language comes from
@@ -1524,8 +1520,8 @@ public class TransMs extends Activity {
         transSpinnerPos = transLangs.toSortedIndex(translateLangXmlIndex);
         transLangSpinner.setSelection(transSpinnerPos);
 
-        inputText.setText(strValue); // 저장된 입력 상자 내용을 입력 상자에 대입한다.
-        outputText.setText(strValue2); // 저장된 출력 상자 내용을 출력 상자에 대입한다.
+        inputText.setText(inputContent); // 저장된 입력 상자 내용을 입력 상자에 대입한다.
+        outputText.setText(outputContent); // 저장된 출력 상자 내용을 출력 상자에 대입한다.
 
         // resultPending is set in onActivityResult, which runs before onResume, so the recognized
         // phrase has already been stored under "et1_content" and written into the input box above
