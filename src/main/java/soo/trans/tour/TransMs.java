@@ -846,7 +846,10 @@ public class TransMs extends Activity {
      ***********************************************************/
     boolean setSpeechLanguage(TextToSpeech engine) {
         // Results -1 and -2 mean the engine has no data for, or no support of, the language.
-        int result = engine.setLanguage(Locale.forLanguageTag(targetLanguage.toString()));
+        // The client names the two Chinese scripts zh-CHS and zh-CHT, where a locale says zh-Hans
+        // and zh-Hant; read as they are, CHS and CHT would become the language.
+        String tag = targetLanguage.toString().replace("-CHS", "-Hans").replace("-CHT", "-Hant");
+        int result = engine.setLanguage(Locale.forLanguageTag(tag));
         if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
             showSpeechError();
             return false;

@@ -155,6 +155,21 @@ public class TranslatorTest extends AppTest {
     }
 
     @Test
+    public void speakerSpeaksChineseInItsScript() {
+        TransMs translator = translator();
+        int chineseSimplified = translator.transLangs.toSortedIndex(1);
+        ((android.widget.Spinner) translator.findViewById(R.id.Spinner01)).setSelection(chineseSimplified);
+        idle();
+        translated("Hello");
+        ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag("zh-Hans"));
+        press(translator.speakerStartIcon);
+        TtsMediaTouchListener speaker = field(TransMs.class, translator, "speakerStartListener");
+        TextToSpeech tts = field(TtsMediaTouchListener.class, speaker, "textToSpeech");
+        assertEquals(Locale.forLanguageTag("zh-Hans"), shadowOf(tts).getCurrentLanguage());
+        assertEquals(translator.outputText.getText().toString(), shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
     public void speakerWithoutLanguageDataOffersTheLanguagePack() {
         TransMs translator = translated("Hello");
         press(translator.speakerStartIcon);
