@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        TranslatorService.install();
         SoosTranslateTab app = Robolectric.buildActivity(SoosTranslateTab.class).setup().get();
         for (int tab = 0; tab < 3; tab++) {
             app.tabHost.setCurrentTab(tab);

@@ -1,3 +1,4 @@
+// Stand-in for the translation service that the client library calls (the service can't be reached here).
 package soo.trans.tour;
 
 import java.io.ByteArrayInputStream;
